@@ -1,0 +1,60 @@
+package com.minelin.app
+
+import android.app.Activity
+import android.app.KeyguardManager
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+
+class ChangeMpinActivity : AppCompatActivity() {
+    
+    private val authenticationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            // Authentication Success -> Show PIN Setup
+            val intent = Intent(this, MpinActivity::class.java).apply {
+                putExtra("setup_mode", true)
+            }
+            startActivity(intent)
+            finish()
+        } else {
+            Toast.makeText(this, "Authentication Failed", Toast.LENGTH_SHORT).show()
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Verify Identity (Device Credential)
+        verifyDeviceCredential()
+    }
+    
+    private fun verifyDeviceCredential() {
+        val keyguardManager = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
+        
+        if (keyguardManager.isDeviceSecure) {
+             val intent = keyguardManager.createConfirmDeviceCredentialIntent(
+                 "Verify Identity", 
+                 "Please enter your device password/PIN/pattern to change your Mumbai King MPIN"
+             )
+             if (intent != null) {
+                 authenticationLauncher.launch(intent)
+             } else {
+                 // No confirmation screen available, go straight to PIN setup
+                 startPinSetupDirectly()
+             }
+        } else {
+             Toast.makeText(this, "No device lock detected. Proceeding directly.", Toast.LENGTH_SHORT).show()
+             startPinSetupDirectly()
+        }
+    }
+    
+    private fun startPinSetupDirectly() {
+        val intent = Intent(this, MpinActivity::class.java).apply {
+            putExtra("setup_mode", true)
+        }
+        startActivity(intent)
+        finish()
+    }
+}

@@ -1,0 +1,32 @@
+package com.minelin.app;
+
+import android.content.DialogInterface;
+
+public final class MpinDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final MpinActivity target;
+
+    /**
+     * Kind selects the handler: 0 runs onCreate$lambda$18, and any other value runs
+     * setupListeners$lambda$11.
+     */
+    public MpinDialogClickListener(MpinActivity mpinActivity, int i) {
+        this.kind = i;
+        this.target = mpinActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.kind;
+        MpinActivity mpinActivity = this.target;
+        switch (i2) {
+            case 0:
+                // The dialog and the clicked button index are passed through unchanged.
+                MpinActivity.onCreate$lambda$18(mpinActivity, dialogInterface, i);
+                break;
+            default:
+                MpinActivity.setupListeners$lambda$11(mpinActivity, dialogInterface, i);
+                break;
+        }
+    }
+}
