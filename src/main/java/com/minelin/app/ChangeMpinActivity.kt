@@ -5,24 +5,18 @@ import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 
 class ChangeMpinActivity : AppCompatActivity() {
     
-    private val authenticationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            // Authentication Success -> Show PIN Setup
-            val intent = Intent(this, MpinActivity::class.java).apply {
-                putExtra("setup_mode", true)
-            }
-            startActivity(intent)
-            finish()
-        } else {
-            Toast.makeText(this, "Authentication Failed", Toast.LENGTH_SHORT).show()
-            finish()
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val authenticationLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        MultiCallback(0, this) as ActivityResultCallback<ActivityResult>
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,5 +50,23 @@ class ChangeMpinActivity : AppCompatActivity() {
         }
         startActivity(intent)
         finish()
+    }
+
+    companion object {
+        // The confirm-credential screen's result, handed on by MultiCallback.onActivityResult
+        @JvmStatic
+        fun wireRecorder(activity: ChangeMpinActivity, result: ActivityResult) = activity.run {
+        if (result.resultCode == Activity.RESULT_OK) {
+            // Authentication Success -> Show PIN Setup
+            val intent = Intent(this, MpinActivity::class.java).apply {
+                putExtra("setup_mode", true)
+            }
+            startActivity(intent)
+            finish()
+        } else {
+            Toast.makeText(this, "Authentication Failed", Toast.LENGTH_SHORT).show()
+            finish()
+        }
+        }
     }
 }

@@ -21,9 +21,9 @@ public final class JsResultSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return MainActivity$onCreate$4.confirmResult(this.result);
+                return MainActivity.confirmResult(this.result);
             default:
-                return MainActivity$onCreate$4.cancelResult(this.result);
+                return MainActivity.cancelResult(this.result);
         }
     }
 }

@@ -38,6 +38,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.FirebaseMessaging
 
 class MainActivity : AppCompatActivity() {
 
@@ -154,14 +157,8 @@ class MainActivity : AppCompatActivity() {
                     positiveBtnText = "Yes",
                     negativeBtnText = "No",
                     customLayoutRes = R.layout.dialog_custom_exit,
-                    onNegativeClick = {
-                        // Explicitly sending "false" to the website
-                        result?.cancel()
-                    },
-                    onPositiveClick = {
-                        // Explicitly sending "true" to the website
-                        result?.confirm()
-                    }
+                    onNegativeClick = JsResultSupplier(result, 1),
+                    onPositiveClick = JsResultSupplier(result, 0)
                 )
                 return true
             }
@@ -303,23 +300,12 @@ class MainActivity : AppCompatActivity() {
                 // Network wapas aaya -> Pending offline task cancel karo
                 offlineRunnable?.let { handler.removeCallbacks(it) }
 
-                runOnUiThread {
-                    // Check if we are currently on offline page
-                    if (webView.url == OFFLINE_URL) {
-                        webView.evaluateJavascript("closeOffline()", null)
-                        // Reload the main site when internet becomes available
-                        webView.postDelayed({ webView.loadUrl(SITE_URL) }, 300)
-                    }
-                }
+                runOnUiThread(WebAppTaskRunnable(this@MainActivity, 6))
             }
 
             override fun onLost(network: Network) {
                 // Network gaya -> Wait 3s then show offline if still disconnected
-                offlineRunnable = Runnable {
-                    if (!isNetworkAvailable()) {
-                        webView.loadUrl(OFFLINE_URL)
-                    }
-                }
+                offlineRunnable = WebAppTaskRunnable(this@MainActivity, 8)
                 handler.postDelayed(offlineRunnable!!, 3000)
             }
         })
@@ -387,8 +373,8 @@ class MainActivity : AppCompatActivity() {
         positiveBtnText: String,
         negativeBtnText: String,
         customLayoutRes: Int,
-        onNegativeClick: () -> Unit,
-        onPositiveClick: () -> Unit
+        onNegativeClick: () -> Any?,
+        onPositiveClick: () -> Any?
     ) {
         val dialogView = layoutInflater.inflate(customLayoutRes, null)
         val dialogBuilder = AlertDialog.Builder(this).apply {
@@ -419,20 +405,11 @@ class MainActivity : AppCompatActivity() {
             ?.startAnimation(AnimationUtils.loadAnimation(this, R.anim.pulse))
 
         // Actions
-        btnPos.setOnClickListener {
-            onPositiveClick()
-            dialog.dismiss()
-        }
-        btnNeg.setOnClickListener {
-            onNegativeClick()
-            dialog.dismiss()
-        }
+        btnPos.setOnClickListener(DialogClickListener(onPositiveClick, dialog, 0))
+        btnNeg.setOnClickListener(DialogClickListener(onNegativeClick, dialog, 1))
 
         // Close button acts as Negative
-        btnClose.setOnClickListener {
-            onNegativeClick()
-            dialog.dismiss()
-        }
+        btnClose.setOnClickListener(DialogClickListener(onNegativeClick, dialog, 2))
 
         // If dialog is cancelled by back button or outside touch, treat it as negative
         dialog.setOnCancelListener {
@@ -449,12 +426,8 @@ class MainActivity : AppCompatActivity() {
             positiveBtnText = "SET PIN NOW",
             negativeBtnText = "MAYBE LATER",
             customLayoutRes = R.layout.dialog_premium_security,
-            onNegativeClick = { isSecurityPromptDismissed = true },
-            onPositiveClick = {
-                val intent = Intent(this@MainActivity, MpinActivity::class.java)
-                intent.putExtra("setup_mode", true)
-                startActivity(intent)
-            }
+            onNegativeClick = MainActivityFieldSupplier(this, 0),
+            onPositiveClick = MainActivityFieldSupplier(this, 1)
         )
     }
 
@@ -510,106 +483,43 @@ class MainActivity : AppCompatActivity() {
     inner class WebAppInterface {
         @JavascriptInterface
         fun retryNative() {
-            runOnUiThread {
-                if (isNetworkAvailable()) {
-                    // Try to go to website (main origin)
-                    webView.evaluateJavascript("closeOffline()", null)
-                    webView.postDelayed({ webView.loadUrl(SITE_URL) }, 300)
-                } else {
-                    webView.loadUrl(OFFLINE_URL)
-                }
-            }
+            runOnUiThread(WebAppTaskRunnable(this@MainActivity, 1))
         }
 
         // --- IMP: SESSION TRIGGER FROM WEB ---
         @JavascriptInterface
         fun notifyLogin(token: String, userId: String, mobile: String) {
-            runOnUiThread {
-                SecurityManager(this@MainActivity).setSession(token, userId, mobile)
-                handleSecurityPrompt()
-            }
+            runOnUiThread(WebAppArgsRunnable(this@MainActivity, token, userId, mobile, this, 1))
         }
 
         @JavascriptInterface
         fun notifySignup(token: String, userId: String, mobile: String) {
-            runOnUiThread {
-                SecurityManager(this@MainActivity).setSession(token, userId, mobile)
-                handleSecurityPrompt()
-            }
+            runOnUiThread(WebAppArgsRunnable(this@MainActivity, token, userId, mobile, this, 0))
         }
 
-        private fun handleSecurityPrompt() {
-            runOnUiThread {
-                // Check if MPIN is already set
-                val securityManager = SecurityManager(this@MainActivity)
-                val isPinSet = securityManager.isPinSet()
-
-                if (!isPinSet) {
-                    showPinSetupDialog()
-                }
-            }
+        fun handleSecurityPrompt() {
+            runOnUiThread(WebAppTaskRunnable(this@MainActivity, 0))
         }
 
         // --- SECURE ACTION: FRONTEND LOGOUT REQUEST ---
         @JavascriptInterface
         fun logoutNative() {
-            runOnUiThread {
-                showCustomDialog(
-                    title = "Logout",
-                    message = "Are you sure you want to logout from Lucky Star?",
-                    positiveBtnText = "YES, LOGOUT",
-                    negativeBtnText = "NO, STAY",
-                    customLayoutRes = R.layout.dialog_custom_exit,
-                    onNegativeClick = { },
-                    onPositiveClick = {
-                        // 1. Clear native session
-                        SecurityManager(this@MainActivity).clearSession()
-
-                        // 2. Clear WebView session data (Deep Cleaning)
-                        webView.clearCache(true)
-                        webView.clearHistory()
-                        val cookieManager = CookieManager.getInstance()
-                        cookieManager.removeAllCookies(null)
-                        cookieManager.flush()
-                        
-                        // 3. Navigate to fresh site start
-                        webView.loadUrl(SITE_URL)
-                        Toast.makeText(
-                            this@MainActivity,
-                            "Logged out successfully",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                )
-            }
+            runOnUiThread(WebAppTaskRunnable(this@MainActivity, 3))
         }
 
         @JavascriptInterface
         fun openSecuritySettings() {
-            runOnUiThread {
-                // Security Settings activity open karega (Same as Change MPIN)
-                val intent = Intent(this@MainActivity, ChangeMpinActivity::class.java)
-                startActivity(intent)
-            }
+            runOnUiThread(WebAppTaskRunnable(this@MainActivity, 4))
         }
 
         @JavascriptInterface
         fun changeMpinNative() {
-            runOnUiThread {
-                val intent = Intent(this@MainActivity, ChangeMpinActivity::class.java)
-                startActivity(intent)
-            }
+            runOnUiThread(WebAppTaskRunnable(this@MainActivity, 5))
         }
+        @Suppress("UNCHECKED_CAST")
         @JavascriptInterface
         fun getFcmToken() {
-            FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-                if (task.isSuccessful) {
-                    val token = task.result
-                    runOnUiThread {
-                        webView.evaluateJavascript("onFcmTokenReceived('$token')", null)
-                    }
-                }
-            }
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(MultiCallback(0, this@MainActivity) as OnCompleteListener<String>)
         }
     }
 
@@ -654,8 +564,172 @@ class MainActivity : AppCompatActivity() {
             positiveBtnText = "YES, EXIT",
             negativeBtnText = "NO, CANCEL",
             customLayoutRes = R.layout.dialog_custom_exit,
-            onNegativeClick = { /* Cancelled */ },
-            onPositiveClick = { finish() }
+            onNegativeClick = MainActivityValueSupplier(), // Cancelled
+            onPositiveClick = MainActivityFieldSupplier(this, 2)
         )
+    }
+
+    // Handlers that the Java dispatchers (DialogClickListener, JsResultSupplier, MainActivityFieldSupplier,
+    // MainActivityValueSupplier, WebAppArgsRunnable, WebAppTaskRunnable, MiscTaskRunnable, MultiCallback) call
+    companion object {
+        @JvmStatic
+        fun invokeAndDismiss(onPositiveClick: () -> Any?, dialog: AlertDialog, it: View) {
+            onPositiveClick()
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onNegativeClick(onNegativeClick: () -> Any?, dialog: AlertDialog, it: View) {
+            onNegativeClick()
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onCloseClick(onNegativeClick: () -> Any?, dialog: AlertDialog, it: View) {
+            onNegativeClick()
+            dialog.dismiss()
+        }
+
+        // Explicitly sending "true" to the website
+        @JvmStatic
+        fun confirmResult(result: JsResult?) = result?.confirm()
+
+        // Explicitly sending "false" to the website
+        @JvmStatic
+        fun cancelResult(result: JsResult?) = result?.cancel()
+
+        @JvmStatic
+        fun dismissPinPrompt(activity: MainActivity): Any = activity.run { isSecurityPromptDismissed = true }
+
+        @JvmStatic
+        fun launchPinSetup(activity: MainActivity): Any = activity.run {
+            val intent = Intent(this, MpinActivity::class.java)
+            intent.putExtra("setup_mode", true)
+            startActivity(intent)
+        }
+
+        @JvmStatic
+        fun finishApp(activity: MainActivity): Any = activity.run { finish() }
+
+        @JvmStatic
+        fun returnUnit(): Any = Unit
+
+        @JvmStatic
+        fun saveLoginOrSignupSession(
+            activity: MainActivity, token: String, userId: String, mobile: String, bridge: WebAppInterface
+        ) = activity.run {
+            SecurityManager(this).setSession(token, userId, mobile)
+            bridge.handleSecurityPrompt()
+        }
+
+        @JvmStatic
+        fun saveLoginSessionInBackground(
+            activity: MainActivity, token: String, userId: String, mobile: String, bridge: WebAppInterface
+        ) = saveLoginOrSignupSession(activity, token, userId, mobile, bridge)
+
+        @JvmStatic
+        fun promptPinSetupIfMissing(activity: MainActivity) = activity.run {
+            // Check if MPIN is already set
+            val securityManager = SecurityManager(this)
+            val isPinSet = securityManager.isPinSet()
+
+            if (!isPinSet) {
+                showPinSetupDialog()
+            }
+        }
+
+        @JvmStatic
+        fun retryConnection(activity: MainActivity) = activity.run {
+            if (isNetworkAvailable()) {
+                // Try to go to website (main origin)
+                webView.evaluateJavascript("closeOffline()", null)
+                webView.postDelayed(WebAppTaskRunnable(this, 2), 300)
+            } else {
+                webView.loadUrl(OFFLINE_URL)
+            }
+        }
+
+        @JvmStatic
+        fun reloadSite(activity: MainActivity) = activity.run { webView.loadUrl(SITE_URL) }
+
+        @JvmStatic
+        fun showLogoutDialog(activity: MainActivity) = activity.run {
+            showCustomDialog(
+                title = "Logout",
+                message = "Are you sure you want to logout from Lucky Star?",
+                positiveBtnText = "YES, LOGOUT",
+                negativeBtnText = "NO, STAY",
+                customLayoutRes = R.layout.dialog_custom_exit,
+                onNegativeClick = MainActivityValueSupplier(),
+                onPositiveClick = MainActivityFieldSupplier(this, 3)
+            )
+        }
+
+        @JvmStatic
+        fun performLogout(activity: MainActivity): Any = activity.run {
+            // 1. Clear native session
+            SecurityManager(this).clearSession()
+
+            // 2. Clear WebView session data (Deep Cleaning)
+            webView.clearCache(true)
+            webView.clearHistory()
+            val cookieManager = CookieManager.getInstance()
+            cookieManager.removeAllCookies(null)
+            cookieManager.flush()
+
+            // 3. Navigate to fresh site start
+            webView.loadUrl(SITE_URL)
+            Toast.makeText(
+                this,
+                "Logged out successfully",
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+
+        @JvmStatic
+        fun openSecurityScreen(activity: MainActivity) = activity.run {
+            // Security Settings activity open karega (Same as Change MPIN)
+            val intent = Intent(this, ChangeMpinActivity::class.java)
+            startActivity(intent)
+        }
+
+        @JvmStatic
+        fun openChangeMpin(activity: MainActivity) = activity.run {
+            val intent = Intent(this, ChangeMpinActivity::class.java)
+            startActivity(intent)
+        }
+
+        @JvmStatic
+        fun onTaskComplete(activity: MainActivity, task: Task<*>) = activity.run {
+            if (task.isSuccessful) {
+                val token = task.result
+                runOnUiThread(MiscTaskRunnable(this, 0, token))
+            }
+        }
+
+        @JvmStatic
+        fun evaluateScript(activity: MainActivity, token: String) = activity.run {
+            webView.evaluateJavascript("onFcmTokenReceived('$token')", null)
+        }
+
+        @JvmStatic
+        fun handleNetworkAvailable(activity: MainActivity) = activity.run {
+            // Check if we are currently on offline page
+            if (webView.url == OFFLINE_URL) {
+                webView.evaluateJavascript("closeOffline()", null)
+                // Reload the main site when internet becomes available
+                webView.postDelayed(WebAppTaskRunnable(this, 7), 300)
+            }
+        }
+
+        @JvmStatic
+        fun reloadSiteAfterNetwork(activity: MainActivity) = reloadSite(activity)
+
+        @JvmStatic
+        fun handleNetworkLost(activity: MainActivity) = activity.run {
+            if (!isNetworkAvailable()) {
+                webView.loadUrl(OFFLINE_URL)
+            }
+        }
     }
 }

@@ -27,7 +27,7 @@ public final class MainActivityFieldSupplier implements Function0 {
             case 2:
                 return MainActivity.finishApp(mainActivity);
             default:
-                return MainActivity.WebAppInterface.performLogout(mainActivity);
+                return MainActivity.performLogout(mainActivity);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.minelin.app
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -86,39 +87,12 @@ class MpinActivity : AppCompatActivity() {
         )
         
         // Setup Header Buttons
-        findViewById<View>(R.id.btn_back).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        findViewById<View>(R.id.btn_backspace).setOnClickListener { 
-             it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-             if (inputPin.isNotEmpty()) {
-                 inputPin = inputPin.dropLast(1)
-                 updateUI()
-             }
-         }
-        
-        btnBiometric.setOnClickListener { 
-            it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            showBiometricPrompt() 
-        }
-        
-        btnForgotPin.setOnClickListener { 
-            it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            // Forgot PIN -> Reset Flow. Requires Device Credentials verification.
-            
-            val intent = Intent(this, ChangeMpinActivity::class.java)
-            startActivity(intent)
-        }
-        
-        btnChangePin.setOnClickListener {
-             it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-             val intent = Intent(this, ChangeMpinActivity::class.java)
-             startActivity(intent)
-        }
-
-        
-        btnNext.setOnClickListener {
-            it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            handlePinComplete()
-        }
+        findViewById<View>(R.id.btn_back).setOnClickListener(MpinClickListener(this, 0))
+        findViewById<View>(R.id.btn_backspace).setOnClickListener(MpinClickListener(this, 1))
+        btnBiometric.setOnClickListener(MpinClickListener(this, 2))
+        btnForgotPin.setOnClickListener(MpinClickListener(this, 3))
+        btnChangePin.setOnClickListener(MpinClickListener(this, 4))
+        btnNext.setOnClickListener(MpinClickListener(this, 5))
     }
 
     private fun setupKeypad() {
@@ -128,10 +102,7 @@ class MpinActivity : AppCompatActivity() {
     
     private fun setupKeypadRecursive(view: View) {
         if (view is TextView && view.text.length == 1 && view.text[0].isDigit()) {
-            view.setOnClickListener {
-                it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                onNumberClicked(view.text.toString())
-            }
+            view.setOnClickListener(DialogClickListener(this, view, 3))
         }
         
         if (view is ViewGroup) {
@@ -146,22 +117,7 @@ class MpinActivity : AppCompatActivity() {
         val keypad = findViewById<View>(R.id.include_keypad)
         
         if (root != null && keypad != null) {
-            ViewCompat.setOnApplyWindowInsetsListener(root) { _, windowInsets ->
-                val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-                
-                // Keep the keypad above the system bars with a 16dp base padding.
-                val density = resources.displayMetrics.density
-                val basePadding = (16 * density).toInt()
-                
-                 keypad.setPadding(
-                    keypad.paddingLeft, 
-                    keypad.paddingTop, 
-                    keypad.paddingRight, 
-                    insets.bottom + basePadding
-                )
-                
-                windowInsets
-            }
+            ViewCompat.setOnApplyWindowInsetsListener(root, WindowInsetsHandler(keypad, 0, this))
         }
     }
 
@@ -231,14 +187,8 @@ class MpinActivity : AppCompatActivity() {
         AlertDialog.Builder(this)
             .setTitle("Enable Biometric Lock?")
             .setMessage("Would you like to use your Fingerprint or Face Lock for faster login?")
-            .setPositiveButton("Yes") { _, _ ->
-                securityManager.setBiometricEnabled(true)
-                finishSetup()
-            }
-            .setNegativeButton("No") { _, _ ->
-                securityManager.setBiometricEnabled(false)
-                finishSetup()
-            }
+            .setPositiveButton("Yes", MpinDialogClickListener(this, 0))
+            .setNegativeButton("No", MpinDialogClickListener(this, 1))
             .setCancelable(false)
             .show()
     }
@@ -280,5 +230,86 @@ class MpinActivity : AppCompatActivity() {
         }
         finish()
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    // Handlers that the Java dispatchers (MpinClickListener, DialogClickListener, MpinDialogClickListener,
+    // WindowInsetsHandler) call
+    companion object {
+        @JvmStatic
+        fun onBackClick(activity: MpinActivity, it: View) = activity.run { onBackPressedDispatcher.onBackPressed() }
+
+        @JvmStatic
+        fun onBackspaceClick(activity: MpinActivity, it: View) = activity.run {
+             it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+             if (inputPin.isNotEmpty()) {
+                 inputPin = inputPin.dropLast(1)
+                 updateUI()
+             }
+        }
+
+        @JvmStatic
+        fun onBiometricClick(activity: MpinActivity, it: View) = activity.run {
+            it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+            showBiometricPrompt() 
+        }
+
+        @JvmStatic
+        fun onForgotPinClick(activity: MpinActivity, it: View) = activity.run {
+            it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+            // Forgot PIN -> Reset Flow. Requires Device Credentials verification.
+            
+            val intent = Intent(this, ChangeMpinActivity::class.java)
+            startActivity(intent)
+        }
+
+        @JvmStatic
+        fun onChangePinClick(activity: MpinActivity, it: View) = activity.run {
+             it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+             val intent = Intent(this, ChangeMpinActivity::class.java)
+             startActivity(intent)
+        }
+
+        @JvmStatic
+        fun onNextClick(activity: MpinActivity, it: View) = activity.run {
+            it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+            handlePinComplete()
+        }
+
+        @JvmStatic
+        fun onKeyClick(activity: MpinActivity, view: TextView, it: View) = activity.run {
+                it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+                onNumberClicked(view.text.toString())
+        }
+
+        @JvmStatic
+        fun onEnableBiometric(activity: MpinActivity, dialog: DialogInterface, which: Int) = activity.run {
+                securityManager.setBiometricEnabled(true)
+                finishSetup()
+        }
+
+        @JvmStatic
+        fun onDisableBiometric(activity: MpinActivity, dialog: DialogInterface, which: Int) = activity.run {
+                securityManager.setBiometricEnabled(false)
+                finishSetup()
+        }
+
+        @JvmStatic
+        fun applyKeypadInsets(keypad: View, activity: MpinActivity, view: View, windowInsets: WindowInsetsCompat) =
+            activity.run {
+                val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+                
+                // Keep the keypad above the system bars with a 16dp base padding.
+                val density = resources.displayMetrics.density
+                val basePadding = (16 * density).toInt()
+                
+                 keypad.setPadding(
+                    keypad.paddingLeft, 
+                    keypad.paddingTop, 
+                    keypad.paddingRight, 
+                    insets.bottom + basePadding
+                )
+                
+                windowInsets
+            }
     }
 }

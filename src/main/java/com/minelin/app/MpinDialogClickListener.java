@@ -7,8 +7,8 @@ public final class MpinDialogClickListener implements DialogInterface.OnClickLis
     public final MpinActivity target;
 
     /**
-     * Kind selects the handler: 0 runs onCreate$lambda$18, and any other value runs
-     * setupListeners$lambda$11.
+     * Kind selects the handler: 0 runs onEnableBiometric, and any other value runs
+     * onDisableBiometric.
      */
     public MpinDialogClickListener(MpinActivity mpinActivity, int i) {
         this.kind = i;
@@ -22,10 +22,10 @@ public final class MpinDialogClickListener implements DialogInterface.OnClickLis
         switch (i2) {
             case 0:
                 // The dialog and the clicked button index are passed through unchanged.
-                MpinActivity.onCreate$lambda$18(mpinActivity, dialogInterface, i);
+                MpinActivity.onEnableBiometric(mpinActivity, dialogInterface, i);
                 break;
             default:
-                MpinActivity.setupListeners$lambda$11(mpinActivity, dialogInterface, i);
+                MpinActivity.onDisableBiometric(mpinActivity, dialogInterface, i);
                 break;
         }
     }

@@ -91,15 +91,13 @@ public final class MultiCallback implements ActivityResultCallback, OnCompleteLi
 
     @Override
     public void onComplete(Task task) {
-        MainActivity.WebAppInterface.onTaskComplete((MainActivity) this.target, task);
+        MainActivity.onTaskComplete((MainActivity) this.target, task);
     }
 
     @Override
     public void onTouchExplorationStateChanged(boolean z) {
         // Focusable-in-touch-mode always follows the touch exploration state passed in.
         View searchBar = (SearchBar) this.target;
-        // Read only to make sure SearchBar is initialized.
-        int classInit = SearchBar.u0;
         searchBar.setFocusableInTouchMode(z);
     }
 }

@@ -25,10 +25,10 @@ public final class WebAppArgsRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                MainActivity.WebAppInterface.saveLoginOrSignupSession(this.activity, this.first, this.second, this.third, this.bridge);
+                MainActivity.saveLoginOrSignupSession(this.activity, this.first, this.second, this.third, this.bridge);
                 break;
             default:
-                MainActivity.WebAppInterface.saveLoginSessionInBackground(this.activity, this.first, this.second, this.third, this.bridge);
+                MainActivity.saveLoginSessionInBackground(this.activity, this.first, this.second, this.third, this.bridge);
                 break;
         }
     }

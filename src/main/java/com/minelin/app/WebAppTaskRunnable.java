@@ -18,31 +18,31 @@ public final class WebAppTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                MainActivity.WebAppInterface.promptPinSetupIfMissing(this.target);
+                MainActivity.promptPinSetupIfMissing(this.target);
                 break;
             case 1:
-                MainActivity.WebAppInterface.retryConnection(this.target);
+                MainActivity.retryConnection(this.target);
                 break;
             case 2:
-                MainActivity.WebAppInterface.reloadSite(this.target);
+                MainActivity.reloadSite(this.target);
                 break;
             case 3:
-                MainActivity.WebAppInterface.showLogoutDialog(this.target);
+                MainActivity.showLogoutDialog(this.target);
                 break;
             case 4:
-                MainActivity.WebAppInterface.openSecurityScreen(this.target);
+                MainActivity.openSecurityScreen(this.target);
                 break;
             case 5:
-                MainActivity.WebAppInterface.openChangeMpin(this.target);
+                MainActivity.openChangeMpin(this.target);
                 break;
             case 6:
-                MainActivity$onCreate$5.handleNetworkAvailable(this.target);
+                MainActivity.handleNetworkAvailable(this.target);
                 break;
             case 7:
-                MainActivity$onCreate$5.reloadSiteAfterNetwork(this.target);
+                MainActivity.reloadSiteAfterNetwork(this.target);
                 break;
             default:
-                MainActivity$onCreate$5.handleNetworkLost(this.target);
+                MainActivity.handleNetworkLost(this.target);
                 break;
         }
     }

@@ -61,6 +61,6 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, S
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        return MpinActivity.onCreate$lambda$5((View) this.target, (MpinActivity) this.extra, v, insets);
+        return MpinActivity.applyKeypadInsets((View) this.target, (MpinActivity) this.extra, v, insets);
     }
 }

@@ -1,0 +1,61 @@
+// Plain stand-in for a Firebase library internal that no served package holds under this name: only the members
+// that the first commit's library fragments call, so that they compile; it does none of the library's work.
+package com.google.android.datatransport.runtime.scheduling.persistence;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+
+public class SQLiteEventStore implements EventStore, ClientHealthMetricsStore {
+    private final SQLiteDatabase database;
+
+    public SQLiteEventStore(SQLiteDatabase database) {
+        this.database = database;
+    }
+
+    public interface Function<T, U> {
+        U apply(T input);
+    }
+
+    public SQLiteDatabase b() {
+        return database;
+    }
+
+    // Applies the function to the cursor, then closes it.
+    public static Object j(Cursor cursor, Function function) {
+        try {
+            return function.apply(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    // Runs the function on the database inside one transaction.
+    public Object d(Function function) {
+        database.beginTransaction();
+        try {
+            Object result = function.apply(database);
+            database.setTransactionSuccessful();
+            return result;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public Object a() {
+        return null;
+    }
+
+    // The ids as an SQL list: (1,2,3).
+    public static String i(Iterable ids) {
+        StringBuilder list = new StringBuilder("(");
+        for (Object id : ids) {
+            list.append(list.length() > 1 ? "," : "").append(id);
+        }
+        return list.append(")").toString();
+    }
+
+    public void g(long count, LogEventDropped.Reason reason, String logSource) {
+    }
+}

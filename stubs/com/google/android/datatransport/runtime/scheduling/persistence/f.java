@@ -1,0 +1,13 @@
+// Plain stand-in for a Firebase library internal that no served package holds under this name: only the members
+// that the first commit's library fragments call, so that they compile; it does none of the library's work.
+package com.google.android.datatransport.runtime.scheduling.persistence;
+
+public final class f implements SQLiteEventStore.Function {
+    public f(int kind, SQLiteEventStore store) {
+    }
+
+    @Override
+    public Object apply(Object input) {
+        return null;
+    }
+}

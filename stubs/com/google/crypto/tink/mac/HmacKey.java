@@ -1,0 +1,28 @@
+// Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
+// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+package com.google.crypto.tink.mac;
+
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.util.SecretBytes;
+
+public final class HmacKey extends Key {
+    private final HmacParameters parameters;
+    private final SecretBytes keyBytes;
+    private final Integer idRequirement;
+
+    private HmacKey(HmacParameters parameters, SecretBytes keyBytes, Integer idRequirement) {
+        this.parameters = parameters;
+        this.keyBytes = keyBytes;
+        this.idRequirement = idRequirement;
+    }
+
+    public static final class Builder {
+        public HmacParameters a;
+        public SecretBytes b;
+        public Integer c;
+
+        public HmacKey a() {
+            return new HmacKey(a, b, c);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
+// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+package com.google.crypto.tink.mac;
+
+public final class HmacParameters {
+    private final Integer keySizeBytes;
+    private final Integer tagSizeBytes;
+    private final HashType hashType;
+    private final Variant variant;
+
+    private HmacParameters(Integer keySizeBytes, Integer tagSizeBytes, HashType hashType, Variant variant) {
+        this.keySizeBytes = keySizeBytes;
+        this.tagSizeBytes = tagSizeBytes;
+        this.hashType = hashType;
+        this.variant = variant;
+    }
+
+    public static final class Variant {
+        public static final Variant e = new Variant();
+    }
+
+    public static final class HashType {
+    }
+
+    public static final class Builder {
+        public Integer a;
+        public Integer b;
+        public HashType c;
+        public Variant d;
+
+        public HmacParameters a() {
+            return new HmacParameters(a, b, c, d);
+        }
+    }
+}

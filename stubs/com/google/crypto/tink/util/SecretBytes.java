@@ -1,0 +1,17 @@
+// Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
+// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+package com.google.crypto.tink.util;
+
+import com.google.crypto.tink.SecretKeyAccess;
+
+public final class SecretBytes {
+    private final byte[] bytes;
+
+    private SecretBytes(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public static SecretBytes a(byte[] bytes, SecretKeyAccess access) {
+        return new SecretBytes(bytes.clone());
+    }
+}

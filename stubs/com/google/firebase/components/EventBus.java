@@ -1,0 +1,15 @@
+// Plain stand-in for a Firebase library internal that no served package holds under this name: only the members
+// that the first commit's library fragments call, so that they compile; it does none of the library's work.
+package com.google.firebase.components;
+
+import com.google.firebase.events.Event;
+
+import java.util.Map;
+import java.util.function.Consumer;
+
+public final class EventBus {
+    // Hands the event to the subscriber that is the entry's key.
+    static void a(Map.Entry entry, Event event) {
+        ((Consumer<Event>) entry.getKey()).accept(event);
+    }
+}

@@ -1,0 +1,12 @@
+// Plain stand-in for a Firebase library internal that no served package holds under this name: only the members
+// that the first commit's library fragments call, so that they compile; it does none of the library's work.
+package com.google.firebase.components;
+
+import com.google.firebase.inject.Provider;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class LazySet {
+    final Set<Provider> providers = new HashSet<>();
+}
