@@ -15,33 +15,34 @@ import java.util.Set;
 import java.util.UUID;
 
 public class FirebaseMessaging {
-    private static FirebaseMessaging instance;
     private final SharedPreferences prefs;
 
     private FirebaseMessaging(Context context) {
         prefs = context.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
     }
 
-    public static synchronized FirebaseMessaging getInstance() {
-        if (instance == null) {
-            instance = new FirebaseMessaging(ActivityThread.currentApplication());
-        }
-        return instance;
+    // All that it keeps is in the preferences, so every instance sees the same token and topics.
+    public static FirebaseMessaging getInstance() {
+        return new FirebaseMessaging(ActivityThread.currentApplication());
     }
 
-    public synchronized Task<String> getToken() {
-        String token = prefs.getString("token", null);
-        if (token == null) {
-            token = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString("token", token).apply();
+    public Task<String> getToken() {
+        synchronized (FirebaseMessaging.class) {
+            String token = prefs.getString("token", null);
+            if (token == null) {
+                token = UUID.randomUUID().toString().replace("-", "");
+                prefs.edit().putString("token", token).apply();
+            }
+            return Tasks.forResult(token);
         }
-        return Tasks.forResult(token);
     }
 
-    public synchronized Task<Void> subscribeToTopic(String topic) {
-        Set<String> topics = new HashSet<>(prefs.getStringSet("topics", new HashSet<>()));
-        topics.add(topic);
-        prefs.edit().putStringSet("topics", topics).apply();
+    public Task<Void> subscribeToTopic(String topic) {
+        synchronized (FirebaseMessaging.class) {
+            Set<String> topics = new HashSet<>(prefs.getStringSet("topics", new HashSet<>()));
+            topics.add(topic);
+            prefs.edit().putStringSet("topics", topics).apply();
+        }
         return Tasks.forResult(null);
     }
 }
