@@ -56,17 +56,17 @@ class ChangeMpinActivity : AppCompatActivity() {
         // The confirm-credential screen's result, handed on by MultiCallback.onActivityResult
         @JvmStatic
         fun wireRecorder(activity: ChangeMpinActivity, result: ActivityResult) = activity.run {
-        if (result.resultCode == Activity.RESULT_OK) {
-            // Authentication Success -> Show PIN Setup
-            val intent = Intent(this, MpinActivity::class.java).apply {
-                putExtra("setup_mode", true)
+            if (result.resultCode == Activity.RESULT_OK) {
+                // Authentication Success -> Show PIN Setup
+                val intent = Intent(this, MpinActivity::class.java).apply {
+                    putExtra("setup_mode", true)
+                }
+                startActivity(intent)
+                finish()
+            } else {
+                Toast.makeText(this, "Authentication Failed", Toast.LENGTH_SHORT).show()
+                finish()
             }
-            startActivity(intent)
-            finish()
-        } else {
-            Toast.makeText(this, "Authentication Failed", Toast.LENGTH_SHORT).show()
-            finish()
-        }
         }
     }
 }

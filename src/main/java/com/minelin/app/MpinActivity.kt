@@ -240,33 +240,33 @@ class MpinActivity : AppCompatActivity() {
 
         @JvmStatic
         fun onBackspaceClick(activity: MpinActivity, it: View) = activity.run {
-             it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-             if (inputPin.isNotEmpty()) {
-                 inputPin = inputPin.dropLast(1)
-                 updateUI()
-             }
+            it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+            if (inputPin.isNotEmpty()) {
+                inputPin = inputPin.dropLast(1)
+                updateUI()
+            }
         }
 
         @JvmStatic
         fun onBiometricClick(activity: MpinActivity, it: View) = activity.run {
             it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-            showBiometricPrompt() 
+            showBiometricPrompt()
         }
 
         @JvmStatic
         fun onForgotPinClick(activity: MpinActivity, it: View) = activity.run {
             it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             // Forgot PIN -> Reset Flow. Requires Device Credentials verification.
-            
+
             val intent = Intent(this, ChangeMpinActivity::class.java)
             startActivity(intent)
         }
 
         @JvmStatic
         fun onChangePinClick(activity: MpinActivity, it: View) = activity.run {
-             it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-             val intent = Intent(this, ChangeMpinActivity::class.java)
-             startActivity(intent)
+            it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+            val intent = Intent(this, ChangeMpinActivity::class.java)
+            startActivity(intent)
         }
 
         @JvmStatic
@@ -277,38 +277,38 @@ class MpinActivity : AppCompatActivity() {
 
         @JvmStatic
         fun onKeyClick(activity: MpinActivity, view: TextView, it: View) = activity.run {
-                it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                onNumberClicked(view.text.toString())
+            it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+            onNumberClicked(view.text.toString())
         }
 
         @JvmStatic
         fun onEnableBiometric(activity: MpinActivity, dialog: DialogInterface, which: Int) = activity.run {
-                securityManager.setBiometricEnabled(true)
-                finishSetup()
+            securityManager.setBiometricEnabled(true)
+            finishSetup()
         }
 
         @JvmStatic
         fun onDisableBiometric(activity: MpinActivity, dialog: DialogInterface, which: Int) = activity.run {
-                securityManager.setBiometricEnabled(false)
-                finishSetup()
+            securityManager.setBiometricEnabled(false)
+            finishSetup()
         }
 
         @JvmStatic
         fun applyKeypadInsets(keypad: View, activity: MpinActivity, view: View, windowInsets: WindowInsetsCompat) =
             activity.run {
                 val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-                
+
                 // Keep the keypad above the system bars with a 16dp base padding.
                 val density = resources.displayMetrics.density
                 val basePadding = (16 * density).toInt()
-                
-                 keypad.setPadding(
-                    keypad.paddingLeft, 
-                    keypad.paddingTop, 
-                    keypad.paddingRight, 
+
+                keypad.setPadding(
+                    keypad.paddingLeft,
+                    keypad.paddingTop,
+                    keypad.paddingRight,
                     insets.bottom + basePadding
                 )
-                
+
                 windowInsets
             }
     }

@@ -1,5 +1,6 @@
 package com.minelin.app
 
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -17,7 +18,7 @@ class SplashActivity : AppCompatActivity() {
         val next = if (SecurityManager(this).isPinSet()) {
             Intent(this, MpinActivity::class.java)
         } else {
-            val connectivityManager = getSystemService(ConnectivityManager::class.java)
+            val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             val online = capabilities != null &&
                     (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
