@@ -579,16 +579,12 @@ class MainActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun onNegativeClick(onNegativeClick: () -> Any?, dialog: AlertDialog, it: View) {
-            onNegativeClick()
-            dialog.dismiss()
-        }
+        fun onNegativeClick(onNegativeClick: () -> Any?, dialog: AlertDialog, it: View) =
+            invokeAndDismiss(onNegativeClick, dialog, it)
 
         @JvmStatic
-        fun onCloseClick(onNegativeClick: () -> Any?, dialog: AlertDialog, it: View) {
-            onNegativeClick()
-            dialog.dismiss()
-        }
+        fun onCloseClick(onNegativeClick: () -> Any?, dialog: AlertDialog, it: View) =
+            invokeAndDismiss(onNegativeClick, dialog, it)
 
         // Explicitly sending "true" to the website
         @JvmStatic
@@ -686,12 +682,9 @@ class MainActivity : AppCompatActivity() {
             ).show()
         }
 
+        // Security Settings activity open karega (Same as Change MPIN)
         @JvmStatic
-        fun openSecurityScreen(activity: MainActivity) = activity.run {
-            // Security Settings activity open karega (Same as Change MPIN)
-            val intent = Intent(this, ChangeMpinActivity::class.java)
-            startActivity(intent)
-        }
+        fun openSecurityScreen(activity: MainActivity) = openChangeMpin(activity)
 
         @JvmStatic
         fun openChangeMpin(activity: MainActivity) = activity.run {
