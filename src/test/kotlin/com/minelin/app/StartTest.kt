@@ -25,6 +25,7 @@ class StartTest {
     private fun launch(): Intent {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+        assertEquals("MineLin", splash.findViewById<android.widget.TextView>(R.id.app_name_text).text)
         assertTrue(splash.isFinishing)
         return shadowOf(splash).nextStartedActivity
     }
