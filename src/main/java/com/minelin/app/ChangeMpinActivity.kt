@@ -35,7 +35,7 @@ class ChangeMpinActivity : AppCompatActivity() {
              if (intent != null) {
                  authenticationLauncher.launch(intent)
              } else {
-                 // No confirmation screen available, go straight to PIN setup
+                 // No confirmation screen available: PIN setup, after the app PIN when one is set
                  startPinSetupDirectly()
              }
         } else {
@@ -45,6 +45,8 @@ class ChangeMpinActivity : AppCompatActivity() {
     }
     
     private fun startPinSetupDirectly() {
+        // Without the device lock, a PIN that is set must be entered before it is replaced (result in wireRecorder)
+        if (SecurityManager(this).isPinSet()) return authenticationLauncher.launch(Intent(this, MpinActivity::class.java))
         val intent = Intent(this, MpinActivity::class.java).apply {
             putExtra("setup_mode", true)
         }

@@ -20,6 +20,7 @@ import android.view.animation.AnimationUtils
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.webkit.JsResult
+import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -46,6 +47,9 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var webView: WebView
     private lateinit var connectivityManager: ConnectivityManager
+    private lateinit var siteClient: WebViewClient
+    private lateinit var networkCallback: ConnectivityManager.NetworkCallback
+    private var pinSetupDialog: AlertDialog? = null
 
     val SITE_URL = "https://app.lucky-star.example"
     val OFFLINE_URL = "file:///android_asset/offline.html"
@@ -140,7 +144,16 @@ class MainActivity : AppCompatActivity() {
                 resultMsg: Message?
             ): Boolean {
                 val transport = resultMsg?.obj as? WebView.WebViewTransport
-                transport?.webView = webView
+                // The new window gets a WebView of its own, which hands its link on to the main WebView
+                transport?.webView = WebView(this@MainActivity).apply {
+                    webViewClient = object : WebViewClient() {
+                        override fun shouldOverrideUrlLoading(popup: WebView?, request: WebResourceRequest?): Boolean {
+                            if (!siteClient.shouldOverrideUrlLoading(webView, request)) webView.loadUrl(request?.url.toString())
+                            webView.post { popup?.destroy() }
+                            return true
+                        }
+                    }
+                }
                 resultMsg?.sendToTarget()
                 return true
             }
@@ -276,7 +289,7 @@ class MainActivity : AppCompatActivity() {
                 return false
             }
 
-        }
+        }.also { siteClient = it }
 
         // 5. Initial Load Logic
         if (intent.getStringExtra("start_mode") == "OFFLINE") {
@@ -290,8 +303,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // 6. Network callback
-        connectivityManager.registerDefaultNetworkCallback(object :
-            ConnectivityManager.NetworkCallback() {
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
 
             private val handler = Handler(Looper.getMainLooper())
             private var offlineRunnable: Runnable? = null
@@ -308,13 +320,19 @@ class MainActivity : AppCompatActivity() {
                 offlineRunnable = WebAppTaskRunnable(this@MainActivity, 8)
                 handler.postDelayed(offlineRunnable!!, 3000)
             }
-        })
+        }
+        connectivityManager.registerDefaultNetworkCallback(networkCallback)
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (webView.canGoBack()) webView.goBack() else showExitDialog()
             }
         })
+    }
+
+    override fun onDestroy() {
+        connectivityManager.unregisterNetworkCallback(networkCallback)
+        super.onDestroy()
     }
 
     private fun createNotificationChannel() {
@@ -353,7 +371,7 @@ class MainActivity : AppCompatActivity() {
                 return
             }
             val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-            if (fallbackUrl != null) {
+            if (fallbackUrl != null && URLUtil.isNetworkUrl(fallbackUrl)) {
                 webView.loadUrl(fallbackUrl)
                 return
             }
@@ -375,7 +393,7 @@ class MainActivity : AppCompatActivity() {
         customLayoutRes: Int,
         onNegativeClick: () -> Any?,
         onPositiveClick: () -> Any?
-    ) {
+    ): AlertDialog {
         val dialogView = layoutInflater.inflate(customLayoutRes, null)
         val dialogBuilder = AlertDialog.Builder(this).apply {
             setView(dialogView)
@@ -417,10 +435,13 @@ class MainActivity : AppCompatActivity() {
         }
 
         dialog.show()
+        return dialog
     }
 
     private fun showPinSetupDialog() {
-        showCustomDialog(
+        // One prompt at a time
+        if (pinSetupDialog?.isShowing == true) return
+        pinSetupDialog = showCustomDialog(
             title = "Secure Your App",
             message = "Protect your Lucky Star account with a 4-digit PIN and Fingerprint lock.",
             positiveBtnText = "SET PIN NOW",
@@ -481,20 +502,26 @@ class MainActivity : AppCompatActivity() {
     // Injected Interface for Website to Control App
     @Suppress("DEPRECATION")
     inner class WebAppInterface {
+        // Runs a call's action on the UI thread, for the site's pages and the offline page only
+        private fun fromSite(action: Runnable) = runOnUiThread {
+            val url = webView.url ?: ""
+            if (url == OFFLINE_URL || url.toUri().let { it.scheme == "https" && it.host == SITE_URL.toUri().host }) action.run()
+        }
+
         @JavascriptInterface
         fun retryNative() {
-            runOnUiThread(WebAppTaskRunnable(this@MainActivity, 1))
+            fromSite(WebAppTaskRunnable(this@MainActivity, 1))
         }
 
         // --- IMP: SESSION TRIGGER FROM WEB ---
         @JavascriptInterface
         fun notifyLogin(token: String, userId: String, mobile: String) {
-            runOnUiThread(WebAppArgsRunnable(this@MainActivity, token, userId, mobile, this, 1))
+            fromSite(WebAppArgsRunnable(this@MainActivity, token, userId, mobile, this, 1))
         }
 
         @JavascriptInterface
         fun notifySignup(token: String, userId: String, mobile: String) {
-            runOnUiThread(WebAppArgsRunnable(this@MainActivity, token, userId, mobile, this, 0))
+            fromSite(WebAppArgsRunnable(this@MainActivity, token, userId, mobile, this, 0))
         }
 
         fun handleSecurityPrompt() {
@@ -504,22 +531,22 @@ class MainActivity : AppCompatActivity() {
         // --- SECURE ACTION: FRONTEND LOGOUT REQUEST ---
         @JavascriptInterface
         fun logoutNative() {
-            runOnUiThread(WebAppTaskRunnable(this@MainActivity, 3))
+            fromSite(WebAppTaskRunnable(this@MainActivity, 3))
         }
 
         @JavascriptInterface
         fun openSecuritySettings() {
-            runOnUiThread(WebAppTaskRunnable(this@MainActivity, 4))
+            fromSite(WebAppTaskRunnable(this@MainActivity, 4))
         }
 
         @JavascriptInterface
         fun changeMpinNative() {
-            runOnUiThread(WebAppTaskRunnable(this@MainActivity, 5))
+            fromSite(WebAppTaskRunnable(this@MainActivity, 5))
         }
         @Suppress("UNCHECKED_CAST")
         @JavascriptInterface
         fun getFcmToken() {
-            FirebaseMessaging.getInstance().token.addOnCompleteListener(MultiCallback(0, this@MainActivity) as OnCompleteListener<String>)
+            fromSite { FirebaseMessaging.getInstance().token.addOnCompleteListener(MultiCallback(0, this@MainActivity) as OnCompleteListener<String>) }
         }
     }
 

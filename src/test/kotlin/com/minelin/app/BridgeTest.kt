@@ -30,6 +30,13 @@ class BridgeTest {
         main.bridge().notifySignup("tok2", "u8", "91234")
         assertEquals("tok2", session.getAuthToken())
         assertNull(ShadowDialog.getLatestDialog())
+
+        // Pages of other origins don't reach the bridge
+        main.webView.loadUrl("https://other.example/")
+        main.bridge().notifyLogin("tok3", "u9", "90000")
+        main.bridge().logoutNative()
+        assertEquals("tok2", session.getAuthToken())
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test

@@ -137,5 +137,17 @@ class PinTest {
         val setup = shadowOf(change).nextStartedActivity
         assertEquals(ComponentName(app, MpinActivity::class.java), setup.component)
         assertTrue(setup.getBooleanExtra("setup_mode", false) && change.isFinishing)
+
+        // A PIN that is set must be entered before setup opens
+        SecurityManager(app).setPin("2468")
+        val locked = Robolectric.buildActivity(ChangeMpinActivity::class.java).setup().get()
+        val verify = shadowOf(locked).nextStartedActivity
+        assertEquals(ComponentName(app, MpinActivity::class.java), verify.component)
+        assertFalse(verify.getBooleanExtra("setup_mode", false) || locked.isFinishing)
+        val pin = Robolectric.buildActivity(MpinActivity::class.java, verify).create().apply { shadowOf(get()).setIsTaskRoot(false) }.visible().get()
+        pin.enter("2468")
+        assertEquals(Activity.RESULT_OK, shadowOf(pin).resultCode)
+        shadowOf(locked).receiveResult(verify, Activity.RESULT_OK, null)
+        assertTrue(shadowOf(locked).nextStartedActivity.getBooleanExtra("setup_mode", false))
     }
 }

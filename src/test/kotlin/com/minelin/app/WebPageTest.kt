@@ -5,16 +5,21 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Network
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
 import android.webkit.JsResult
 import android.webkit.WebResourceError
 import android.webkit.WebViewClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -49,7 +54,8 @@ class WebPageTest {
 
     @Test
     fun networkLostShowsOfflinePageAfterThreeSecondsAndBackReloadsSite() {
-        val main = startMain()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         val callback = connectivity.networkCallbacks.single()
         val network = app.getSystemService(android.net.ConnectivityManager::class.java).activeNetwork as Network
 
@@ -71,6 +77,23 @@ class WebPageTest {
         assertEquals("closeOffline()", shadowOf(main.webView).lastEvaluatedJavascript)
         idle(300)
         assertEquals(main.SITE_URL, main.webView.url)
+
+        screen.destroy()
+        assertTrue(connectivity.networkCallbacks.isEmpty())
+    }
+
+    @Test
+    fun newWindowOpensThroughItsOwnWebViewIntoTheMainOne() {
+        val main = startMain()
+        val transport = main.webView.WebViewTransport()
+        val chrome = shadowOf(main.webView).webChromeClient
+        assertTrue(chrome.onCreateWindow(main.webView, false, true, Message.obtain(Handler(Looper.getMainLooper()), 0, transport)))
+        val popup = transport.webView
+        assertNotSame(main.webView, popup)
+        assertTrue(shadowOf(popup).webViewClient.shouldOverrideUrlLoading(popup, request("https://app.lucky-star.example/results")))
+        assertEquals("https://app.lucky-star.example/results", main.webView.url)
+        assertTrue(shadowOf(popup).webViewClient.shouldOverrideUrlLoading(popup, request("upi://pay?pa=shop@bank")))
+        assertEquals("upi://pay?pa=shop@bank", shadowOf(main).nextStartedActivity.dataString)
     }
 
     @Test
@@ -134,6 +157,10 @@ class WebPageTest {
         val target = "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;"
         assertTrue(main.open(target + "S.browser_fallback_url=https%3A%2F%2Fexample.com%2Fscan;end"))
         assertEquals("https://example.com/scan", main.webView.url)
+        // Only a web fallback is loaded; else the store page
+        assertTrue(main.open(target + "S.browser_fallback_url=file%3A%2F%2F%2Fdata%2Flocal%2Ftmp;end"))
+        assertEquals("https://example.com/scan", main.webView.url)
+        assertEquals("market://details?id=com.example.scanner", shadowOf(main).nextStartedActivity.dataString)
 
         assertTrue(main.open(target + "end"))
         assertEquals("market://details?id=com.example.scanner", shadowOf(main).nextStartedActivity.dataString)
