@@ -5,11 +5,11 @@ package com.google.firebase.components;
 import com.google.firebase.inject.Provider;
 
 public final class ComponentRuntime {
-    static void b(OptionalProvider optionalProvider, Provider provider) {
+    static void setOptionalProvider(OptionalProvider optionalProvider, Provider provider) {
         optionalProvider.delegate = provider;
     }
 
-    static void d(LazySet lazySet, Provider provider) {
+    static void addToLazySet(LazySet lazySet, Provider provider) {
         lazySet.providers.add(provider);
     }
 }

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 
 public final class EventBus {
     // Hands the event to the subscriber that is the entry's key.
-    static void a(Map.Entry entry, Event event) {
+    static void handle(Map.Entry entry, Event event) {
         ((Consumer<Event>) entry.getKey()).accept(event);
     }
 }
