@@ -45,7 +45,7 @@ class ChangeMpinActivity : AppCompatActivity() {
     }
     
     private fun startPinSetupDirectly() {
-        // Without the device lock, a PIN that is set must be entered before it is replaced (result in wireRecorder)
+        // Without the device lock, a PIN that is set must be entered before it is replaced (result in onAuthenticationResult)
         if (SecurityManager(this).isPinSet()) return authenticationLauncher.launch(Intent(this, MpinActivity::class.java))
         val intent = Intent(this, MpinActivity::class.java).apply {
             putExtra("setup_mode", true)
@@ -57,7 +57,7 @@ class ChangeMpinActivity : AppCompatActivity() {
     companion object {
         // The confirm-credential screen's result, handed on by MultiCallback.onActivityResult
         @JvmStatic
-        fun wireRecorder(activity: ChangeMpinActivity, result: ActivityResult) = activity.run {
+        fun onAuthenticationResult(activity: ChangeMpinActivity, result: ActivityResult) = activity.run {
             if (result.resultCode == Activity.RESULT_OK) {
                 // Authentication Success -> Show PIN Setup
                 val intent = Intent(this, MpinActivity::class.java).apply {

@@ -1,7 +1,6 @@
 package com.minelin.app;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -9,11 +8,11 @@ import androidx.core.view.accessibility.AccessibilityManagerCompat;
 
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.LoadActiveContextsFunction;
+import com.google.android.datatransport.runtime.scheduling.persistence.LoadClientMetricsFunction;
+import com.google.android.datatransport.runtime.scheduling.persistence.ResetClientMetricsFunction;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -31,36 +30,32 @@ public final class MultiCallback implements ActivityResultCallback, OnCompleteLi
     public final Object target;
     public final int kind;
 
-    public MultiCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public MultiCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        ChangeMpinActivity.wireRecorder((ChangeMpinActivity) this.target, (ActivityResult) obj);
+    public void onActivityResult(Object result) {
+        ChangeMpinActivity.onAuthenticationResult((ChangeMpinActivity) this.target, (ActivityResult) result);
     }
 
     @Override
     public Object execute() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             // The dropped-event counts are read inside one transaction. Success is marked only
             // after the query and its callback return, so if either throws, endTransaction in
             // finally ends the transaction without committing.
             case 3: {
-                SQLiteEventStore sQLiteEventStore = (SQLiteEventStore) ((ClientHealthMetricsStore) obj);
-                // Read only to make sure ClientMetrics is initialized.
-                int classInit = ClientMetrics.e;
-                ClientMetrics.Builder newBuilder = new ClientMetrics.Builder();
-                HashMap hashMap = new HashMap<>();
-                SQLiteDatabase database = sQLiteEventStore.b();
+                SQLiteEventStore store = (SQLiteEventStore) this.target;
+                ClientMetrics.Builder builder = new ClientMetrics.Builder();
+                HashMap counts = new HashMap<>();
+                SQLiteDatabase database = store.getDb();
                 database.beginTransaction();
                 ClientMetrics metrics;
                 try {
-                    metrics = (ClientMetrics) SQLiteEventStore.j(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]),
-                            new com.google.android.datatransport.runtime.scheduling.persistence.b(sQLiteEventStore, hashMap, newBuilder, 0));
+                    metrics = (ClientMetrics) SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]),
+                            new LoadClientMetricsFunction(store, counts, builder, 0));
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -68,21 +63,21 @@ public final class MultiCallback implements ActivityResultCallback, OnCompleteLi
                 return metrics;
             }
             case 4:
-                return ((SQLiteEventStore) ((EventStore) obj)).a();
+                return ((SQLiteEventStore) this.target).cleanUp();
             // Kind 5 reads the store from the uploader and runs the callback through the store's
             // own helper.
             case 5: {
-                SQLiteEventStore sQLiteEventStore2 = (SQLiteEventStore) ((Uploader) obj).i;
-                sQLiteEventStore2.d(new com.google.android.datatransport.runtime.scheduling.persistence.f(0, sQLiteEventStore2));
+                SQLiteEventStore store = (SQLiteEventStore) ((Uploader) this.target).clientHealthMetricsStore;
+                store.inTransaction(new ResetClientMetricsFunction(0, store));
                 return null;
             }
             // Any kind other than 3, 4 or 5 lands here. Target is treated as a WorkInitializer,
             // and each context the store returns is passed to the scheduler with 1 and false.
             default: {
-                WorkInitializer workInitializer = (WorkInitializer) obj;
-                for (TransportContext context : (Iterable<TransportContext>) ((SQLiteEventStore) workInitializer.b)
-                        .d(new com.google.android.datatransport.runtime.scheduling.persistence.a_2(0))) {
-                    ((JobInfoScheduler) workInitializer.c).a(context, 1, false);
+                WorkInitializer workInitializer = (WorkInitializer) this.target;
+                for (TransportContext context : (Iterable<TransportContext>) ((SQLiteEventStore) workInitializer.store)
+                        .inTransaction(new LoadActiveContextsFunction(0))) {
+                    workInitializer.scheduler.schedule(context, 1, false);
                 }
                 return null;
             }
@@ -95,9 +90,8 @@ public final class MultiCallback implements ActivityResultCallback, OnCompleteLi
     }
 
     @Override
-    public void onTouchExplorationStateChanged(boolean z) {
+    public void onTouchExplorationStateChanged(boolean enabled) {
         // Focusable-in-touch-mode always follows the touch exploration state passed in.
-        View searchBar = (SearchBar) this.target;
-        searchBar.setFocusableInTouchMode(z);
+        ((SearchBar) this.target).setFocusableInTouchMode(enabled);
     }
 }

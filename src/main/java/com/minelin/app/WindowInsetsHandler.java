@@ -7,7 +7,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
@@ -24,10 +23,10 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, S
     public final int kind;
     public final Object target;
 
-    public WindowInsetsHandler(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.extra = obj2;
+    public WindowInsetsHandler(Object target, int kind, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override
@@ -36,11 +35,11 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, S
             case 1: {
                 Uploader uploader = (Uploader) this.target;
                 Iterable ids = (Iterable) this.extra;
-                SQLiteEventStore store = (SQLiteEventStore) uploader.c;
+                SQLiteEventStore store = (SQLiteEventStore) uploader.eventStore;
                 // With no ids the delete is skipped entirely and no statement is compiled.
                 if (ids.iterator().hasNext()) {
-                    String sql = "DELETE FROM events WHERE _id in " + SQLiteEventStore.i(ids);
-                    store.b().compileStatement(sql).execute();
+                    String sql = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(ids);
+                    store.getDb().compileStatement(sql).execute();
                 }
                 return null;
             }
@@ -49,10 +48,9 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener, S
             default: {
                 Uploader uploader = (Uploader) this.target;
                 for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.extra).entrySet()) {
-                    ClientHealthMetricsStore metricsStore = uploader.i;
                     long count = ((Integer) entry.getValue()).intValue();
                     String key = (String) entry.getKey();
-                    ((SQLiteEventStore) metricsStore).g(count, LogEventDropped.Reason.INVALID_PAYLOD, key);
+                    ((SQLiteEventStore) uploader.clientHealthMetricsStore).recordLogEventDropped(count, LogEventDropped.Reason.INVALID_PAYLOD, key);
                 }
                 return null;
             }

@@ -3,8 +3,6 @@
 package com.google.android.datatransport.runtime.firebase.transport;
 
 public final class ClientMetrics {
-    public static int e;
-
     public static final class Builder {
     }
 }

@@ -5,6 +5,6 @@ package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 import com.google.android.datatransport.runtime.TransportContext;
 
 public class JobInfoScheduler {
-    public void a(TransportContext transportContext, int attemptNumber, boolean force) {
+    public void schedule(TransportContext transportContext, int attemptNumber, boolean force) {
     }
 }

@@ -6,6 +6,6 @@ import com.google.android.datatransport.runtime.scheduling.persistence.ClientHea
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 public class Uploader {
-    public EventStore c;
-    public ClientHealthMetricsStore i;
+    public EventStore eventStore;
+    public ClientHealthMetricsStore clientHealthMetricsStore;
 }

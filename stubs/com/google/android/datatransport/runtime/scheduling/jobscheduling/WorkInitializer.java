@@ -5,6 +5,6 @@ package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 public class WorkInitializer {
-    public EventStore b;
-    public JobInfoScheduler c;
+    public EventStore store;
+    public JobInfoScheduler scheduler;
 }

@@ -2,8 +2,8 @@
 // that the first commit's library fragments call, so that they compile; it does none of the library's work.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
-public final class a_2 implements SQLiteEventStore.Function {
-    public a_2(int kind) {
+public final class LoadActiveContextsFunction implements SQLiteEventStore.Function {
+    public LoadActiveContextsFunction(int kind) {
     }
 
     @Override

@@ -2,8 +2,8 @@
 // that the first commit's library fragments call, so that they compile; it does none of the library's work.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
-public final class b implements SQLiteEventStore.Function {
-    public b(SQLiteEventStore store, java.util.HashMap counts, com.google.android.datatransport.runtime.firebase.transport.ClientMetrics.Builder builder, int kind) {
+public final class LoadClientMetricsFunction implements SQLiteEventStore.Function {
+    public LoadClientMetricsFunction(SQLiteEventStore store, java.util.HashMap counts, com.google.android.datatransport.runtime.firebase.transport.ClientMetrics.Builder builder, int kind) {
     }
 
     @Override

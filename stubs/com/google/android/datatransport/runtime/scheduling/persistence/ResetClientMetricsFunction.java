@@ -2,8 +2,8 @@
 // that the first commit's library fragments call, so that they compile; it does none of the library's work.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
-public final class f implements SQLiteEventStore.Function {
-    public f(int kind, SQLiteEventStore store) {
+public final class ResetClientMetricsFunction implements SQLiteEventStore.Function {
+    public ResetClientMetricsFunction(int kind, SQLiteEventStore store) {
     }
 
     @Override

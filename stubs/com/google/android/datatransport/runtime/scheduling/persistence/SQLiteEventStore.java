@@ -18,12 +18,12 @@ public class SQLiteEventStore implements EventStore, ClientHealthMetricsStore {
         U apply(T input);
     }
 
-    public SQLiteDatabase b() {
+    public SQLiteDatabase getDb() {
         return database;
     }
 
     // Applies the function to the cursor, then closes it.
-    public static Object j(Cursor cursor, Function function) {
+    public static Object tryWithCursor(Cursor cursor, Function function) {
         try {
             return function.apply(cursor);
         } finally {
@@ -32,7 +32,7 @@ public class SQLiteEventStore implements EventStore, ClientHealthMetricsStore {
     }
 
     // Runs the function on the database inside one transaction.
-    public Object d(Function function) {
+    public Object inTransaction(Function function) {
         database.beginTransaction();
         try {
             Object result = function.apply(database);
@@ -43,12 +43,12 @@ public class SQLiteEventStore implements EventStore, ClientHealthMetricsStore {
         }
     }
 
-    public Object a() {
+    public Object cleanUp() {
         return null;
     }
 
     // The ids as an SQL list: (1,2,3).
-    public static String i(Iterable ids) {
+    public static String toIdList(Iterable ids) {
         StringBuilder list = new StringBuilder("(");
         for (Object id : ids) {
             list.append(list.length() > 1 ? "," : "").append(id);
@@ -56,6 +56,6 @@ public class SQLiteEventStore implements EventStore, ClientHealthMetricsStore {
         return list.append(")").toString();
     }
 
-    public void g(long count, LogEventDropped.Reason reason, String logSource) {
+    public void recordLogEventDropped(long count, LogEventDropped.Reason reason, String logSource) {
     }
 }
