@@ -1,7 +1,7 @@
 // Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
-// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+// com.google.crypto.tink.mac.MacKeyParsingFunction calls, so that it compiles; it does none of the library's work.
 package com.google.crypto.tink;
 
 public final class SecretKeyAccess {
-    public static final SecretKeyAccess a = new SecretKeyAccess();
+    public static final SecretKeyAccess INSTANCE = new SecretKeyAccess();
 }

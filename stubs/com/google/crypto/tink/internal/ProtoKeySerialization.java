@@ -1,13 +1,13 @@
 // Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
-// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+// com.google.crypto.tink.mac.MacKeyParsingFunction calls, so that it compiles; it does none of the library's work.
 package com.google.crypto.tink.internal;
 
 import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 
 public final class ProtoKeySerialization {
-    public String a;
-    public ByteString c;
-    public OutputPrefixType e;
-    public Integer f;
+    public String typeUrl;
+    public ByteString value;
+    public OutputPrefixType outputPrefixType;
+    public Integer idRequirement;
 }

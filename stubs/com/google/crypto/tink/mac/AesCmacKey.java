@@ -1,5 +1,5 @@
 // Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
-// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+// com.google.crypto.tink.mac.MacKeyParsingFunction calls, so that it compiles; it does none of the library's work.
 package com.google.crypto.tink.mac;
 
 import com.google.crypto.tink.Key;
@@ -17,12 +17,12 @@ public final class AesCmacKey extends Key {
     }
 
     public static final class Builder {
-        public AesCmacParameters a;
-        public SecretBytes b;
-        public Integer c;
+        public AesCmacParameters parameters;
+        public SecretBytes keyBytes;
+        public Integer idRequirement;
 
-        public AesCmacKey a() {
-            return new AesCmacKey(a, b, c);
+        public AesCmacKey build() {
+            return new AesCmacKey(parameters, keyBytes, idRequirement);
         }
     }
 }

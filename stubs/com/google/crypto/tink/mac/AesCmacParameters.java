@@ -1,5 +1,5 @@
 // Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
-// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+// com.google.crypto.tink.mac.MacKeyParsingFunction calls, so that it compiles; it does none of the library's work.
 package com.google.crypto.tink.mac;
 
 public final class AesCmacParameters {
@@ -14,20 +14,20 @@ public final class AesCmacParameters {
     }
 
     public static final class Variant {
-        public static final Variant e = new Variant();
+        public static final Variant NO_PREFIX = new Variant();
     }
 
     public static final class Builder {
-        public Integer a;
-        public Integer b;
-        public Variant c;
+        public Integer keySizeBytes;
+        public Integer tagSizeBytes;
+        public Variant variant;
 
-        public void b(int keySizeBytes) {
-            a = keySizeBytes;
+        public void setKeySizeBytes(int keySizeBytes) {
+            this.keySizeBytes = keySizeBytes;
         }
 
-        public AesCmacParameters a() {
-            return new AesCmacParameters(a, b, c);
+        public AesCmacParameters build() {
+            return new AesCmacParameters(keySizeBytes, tagSizeBytes, variant);
         }
     }
 }

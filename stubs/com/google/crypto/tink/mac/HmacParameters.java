@@ -1,5 +1,5 @@
 // Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
-// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+// com.google.crypto.tink.mac.MacKeyParsingFunction calls, so that it compiles; it does none of the library's work.
 package com.google.crypto.tink.mac;
 
 public final class HmacParameters {
@@ -16,20 +16,20 @@ public final class HmacParameters {
     }
 
     public static final class Variant {
-        public static final Variant e = new Variant();
+        public static final Variant NO_PREFIX = new Variant();
     }
 
     public static final class HashType {
     }
 
     public static final class Builder {
-        public Integer a;
-        public Integer b;
-        public HashType c;
-        public Variant d;
+        public Integer keySizeBytes;
+        public Integer tagSizeBytes;
+        public HashType hashType;
+        public Variant variant;
 
-        public HmacParameters a() {
-            return new HmacParameters(a, b, c, d);
+        public HmacParameters build() {
+            return new HmacParameters(keySizeBytes, tagSizeBytes, hashType, variant);
         }
     }
 }

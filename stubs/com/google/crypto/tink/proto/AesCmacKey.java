@@ -1,5 +1,5 @@
 // Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
-// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+// com.google.crypto.tink.mac.MacKeyParsingFunction calls, so that it compiles; it does none of the library's work.
 package com.google.crypto.tink.proto;
 
 import com.google.crypto.tink.shaded.protobuf.ByteString;
@@ -12,26 +12,26 @@ public final class AesCmacKey {
     private Params params;
 
     // This stand-in holds no protobuf parser.
-    public static AesCmacKey J(ByteString value, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    public static AesCmacKey parseFrom(ByteString value, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         throw new InvalidProtocolBufferException("No protobuf parser in this stand-in");
     }
 
-    public int H() {
+    public int getVersion() {
         return version;
     }
 
-    public ByteString F() {
+    public ByteString getKeyValue() {
         return keyValue;
     }
 
-    public Params G() {
+    public Params getParams() {
         return params;
     }
 
     public static final class Params {
         private int tagSize;
 
-        public int E() {
+        public int getTagSize() {
             return tagSize;
         }
     }

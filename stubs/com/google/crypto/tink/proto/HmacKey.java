@@ -1,5 +1,5 @@
 // Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
-// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+// com.google.crypto.tink.mac.MacKeyParsingFunction calls, so that it compiles; it does none of the library's work.
 package com.google.crypto.tink.proto;
 
 import com.google.crypto.tink.shaded.protobuf.ByteString;
@@ -12,19 +12,19 @@ public final class HmacKey {
     private Params params;
 
     // This stand-in holds no protobuf parser.
-    public static HmacKey K(ByteString value, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+    public static HmacKey parseFrom(ByteString value, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         throw new InvalidProtocolBufferException("No protobuf parser in this stand-in");
     }
 
-    public int I() {
+    public int getVersion() {
         return version;
     }
 
-    public ByteString G() {
+    public ByteString getKeyValue() {
         return keyValue;
     }
 
-    public Params H() {
+    public Params getParams() {
         return params;
     }
 
@@ -32,11 +32,11 @@ public final class HmacKey {
         private int tagSize;
         private HashType hashType;
 
-        public int G() {
+        public int getTagSize() {
             return tagSize;
         }
 
-        public HashType F() {
+        public HashType getHash() {
             return hashType;
         }
     }

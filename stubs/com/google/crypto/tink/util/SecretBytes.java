@@ -1,5 +1,5 @@
 // Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
-// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+// com.google.crypto.tink.mac.MacKeyParsingFunction calls, so that it compiles; it does none of the library's work.
 package com.google.crypto.tink.util;
 
 import com.google.crypto.tink.SecretKeyAccess;
@@ -11,7 +11,7 @@ public final class SecretBytes {
         this.bytes = bytes;
     }
 
-    public static SecretBytes a(byte[] bytes, SecretKeyAccess access) {
+    public static SecretBytes copyFrom(byte[] bytes, SecretKeyAccess access) {
         return new SecretBytes(bytes.clone());
     }
 }

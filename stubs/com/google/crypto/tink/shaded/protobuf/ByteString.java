@@ -1,5 +1,5 @@
 // Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
-// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+// com.google.crypto.tink.mac.MacKeyParsingFunction calls, so that it compiles; it does none of the library's work.
 package com.google.crypto.tink.shaded.protobuf;
 
 public final class ByteString {
@@ -13,7 +13,7 @@ public final class ByteString {
         return bytes.length;
     }
 
-    public byte[] m() {
+    public byte[] toByteArray() {
         return bytes.clone();
     }
 }

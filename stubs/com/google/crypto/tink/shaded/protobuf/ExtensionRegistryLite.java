@@ -1,11 +1,11 @@
 // Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
-// the first commit's com.google.crypto.tink.mac.a_2 calls, so that it compiles; it does none of the library's work.
+// com.google.crypto.tink.mac.MacKeyParsingFunction calls, so that it compiles; it does none of the library's work.
 package com.google.crypto.tink.shaded.protobuf;
 
 public final class ExtensionRegistryLite {
     private static final ExtensionRegistryLite EMPTY = new ExtensionRegistryLite();
 
-    public static ExtensionRegistryLite a() {
+    public static ExtensionRegistryLite getEmptyRegistry() {
         return EMPTY;
     }
 }
