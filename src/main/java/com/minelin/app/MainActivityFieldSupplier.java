@@ -17,9 +17,8 @@ public final class MainActivityFieldSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
         MainActivity mainActivity = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return MainActivity.dismissPinPrompt(mainActivity);
             case 1:

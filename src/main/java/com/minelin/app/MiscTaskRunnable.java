@@ -1,7 +1,6 @@
 package com.minelin.app;
 
 import android.app.job.JobParameters;
-import android.app.job.JobService;
 import android.graphics.Typeface;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -17,28 +16,24 @@ public final class MiscTaskRunnable implements Runnable {
     public final Object target;
     public final Object value;
 
-    public MiscTaskRunnable(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.value = obj2;
+    public MiscTaskRunnable(Object target, int kind, Object value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                Object obj = this.target;
-                String str = (String) this.value;
-                MainActivity.evaluateScript((MainActivity) obj, str);
+                MainActivity.evaluateScript((MainActivity) this.target, (String) this.value);
                 break;
             case 2:
                 ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.value);
                 break;
             default:
-                JobService service = (JobInfoSchedulerService) this.target;
-                JobParameters parameters = (JobParameters) this.value;
                 // Passing false tells the job scheduler the job does not need rescheduling.
-                service.jobFinished(parameters, false);
+                ((JobInfoSchedulerService) this.target).jobFinished((JobParameters) this.value, false);
                 break;
         }
     }

@@ -17,9 +17,8 @@ public final class MpinDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.kind;
         MpinActivity mpinActivity = this.target;
-        switch (i2) {
+        switch (this.kind) {
             case 0:
                 // The dialog and the clicked button index are passed through unchanged.
                 MpinActivity.onEnableBiometric(mpinActivity, dialogInterface, i);
