@@ -1,5 +1,5 @@
-// Plain stand-in for a Tink library internal that no served package holds under this name: only the members that
-// com.google.crypto.tink.mac.MacKeyParsingFunction calls, so that it compiles; it does none of the library's work.
+// Plain stand-in for a Tink library internal that no served package opens to the first commit's library fragment:
+// only the members that MacKeyParsingFunction calls, so that it compiles; it does none of the library's work.
 package com.google.crypto.tink;
 
 public abstract class Key {

@@ -1,5 +1,5 @@
-// Plain stand-in for a Firebase library internal that no served package holds under this name: only the members
-// that the first commit's library fragments call, so that they compile; it does none of the library's work.
+// Plain stand-in for a Firebase library internal that no served package opens to the first commit's library
+// fragments: only the members that they call, so that they compile; it does none of the library's work.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
 public interface ClientHealthMetricsStore {
