@@ -80,7 +80,6 @@ public final class MacKeyParsingFunction implements KeyParser.KeyParsingFunction
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
                         HmacParameters.Builder builder = new HmacParameters.Builder();
-                        builder.variant = HmacParameters.Variant.NO_PREFIX;
                         builder.keySizeBytes = key.getKeyValue().size();
                         builder.tagSizeBytes = key.getParams().getTagSize();
                         builder.hashType = HmacProtoSerialization.toHashType(key.getParams().getHash());
